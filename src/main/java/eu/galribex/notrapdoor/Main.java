@@ -1,6 +1,6 @@
 package eu.galribex.notrapdoor;
 
-import eu.galribex.notrapdoor.bStats.Metrics;
+import org.bstats.bukkit.Metrics;
 
 import java.sql.Connection;
 import java.sql.DriverManager;

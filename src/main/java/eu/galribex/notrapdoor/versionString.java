@@ -3,7 +3,7 @@ package eu.galribex.notrapdoor;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Turns a code from getVersion back into a release name. Code 46 has no entry here.
+ * Turns a code from getVersion back into a release name.
  */
 public class versionString extends JavaPlugin {
   static String getVersionString (String versionText) {
@@ -11,7 +11,9 @@ public class versionString extends JavaPlugin {
 	  // == compares references. It matches here only because server_version returns string
 	  // literals, which the JVM interns, so equal literals are the same object. A code built at
 	  // runtime would match none of these branches.
-	  if (versionNumber == "45") {
+	  if (versionNumber == "46") {
+          versionText = "1.17";
+  	  } else if (versionNumber == "45") {
           versionText = "1.16.5";
   	  } else if (versionNumber == "44")  {
           versionText = "1.16.4";
@@ -102,8 +104,7 @@ public class versionString extends JavaPlugin {
   	  } else if (versionNumber == "1") {
           versionText = "1.4.6";
   	  } 
-	  // Returns the argument when nothing matched, which includes code 46 and an unmatched version
-	  // string.
+	  // Returns the argument when nothing matched, which includes an unmatched version string.
 	  return versionText;
   }
 }
