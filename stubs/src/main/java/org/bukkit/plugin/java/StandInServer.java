@@ -87,7 +87,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			return;
 		}
 		String usage = (String) spec.get("usage");
-		if (!plugin.onCommand(sender, new Command(name, usage), words[0], Arrays.copyOfRange(words, 1, words.length)) && usage != null) {
+		if (!plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length)) && usage != null) {
 			sender.sendMessage(usage.replace("<command>", words[0]));
 		}
 	}
