@@ -137,9 +137,9 @@ public class Main extends JavaPlugin implements Listener {
 	System.out.println("--------------------------------------");
 	System.out.println("Initiating update check...            ");
 	if (getConfig().getBoolean("update") == true) {
-	// Update database connection details (default port for MySQL is 3306).
-	host = "updates.example"; port = 3306; database = "plugindb"; username = "plugin";
-	password = "CHANGE_ME";
+	// Update database connection details, read from config.yml (default port for MySQL is 3306).
+	host = getConfig().getString("host"); port = getConfig().getInt("port"); database = getConfig().getString("database");
+	username = getConfig().getString("username"); password = getConfig().getString("password");
 	// openConnection builds its URL from host, port, database, username and password, so they are
 	// assigned first. A SQLException while connecting ends the update check with no output, and
 	// startup continues.
@@ -167,6 +167,13 @@ public class Main extends JavaPlugin implements Listener {
 	public void onDisable() {
 	System.out.println("--------------------------------------");
 	System.out.println("[NTD] Disabling plugin...");
+	// Closes the update check's database connection; the next enable opens it again.
+	try {
+	if (connection != null) {
+	connection.close();
+	}
+	} catch (SQLException e) {
+	}
 	System.out.println("[NTD] Thank you for using NoTrapdoor! Goodbye!");
 	System.out.println("[NTD] Plugin disabled");	
 	System.out.println("--------------------------------------");
@@ -213,8 +220,8 @@ public class Main extends JavaPlugin implements Listener {
 	// The /notrapdoor command returns plugin version and other info.
 	@Override
 	public boolean onCommand(CommandSender Executioner, Command command, String label, String[] args) {
-	// Only a bare /notrapdoor prints anything. The method always returns false, which Bukkit
-	// treats as wrong usage and answers with the command's usage text.
+	// Only a bare /notrapdoor prints anything, and returns true. With arguments the method returns
+	// false, which Bukkit treats as wrong usage and answers with the command's usage text.
 	if (command.getName().equalsIgnoreCase("notrapdoor")) {
 	if (args.length <= 0) {
 	if (Executioner instanceof Player) {
@@ -231,6 +238,7 @@ public class Main extends JavaPlugin implements Listener {
 	System.out.println("------------------------");
 	// Output if console is executing the command
 	}
+	return true;
 
 
 	}

@@ -17,19 +17,23 @@ public static void getResponse() {
 		ResultSet q1 = Main.prepareStatement("SELECT version FROM plugin WHERE name = 'notrapdoor';").executeQuery();
 		q1.next();
 		int latest_Version = q1.getInt(1);
+		q1.getStatement().close();
 
 		// Get message to display if plugin is outdated
 		ResultSet update_Message1 = Main.prepareStatement("SELECT message1 FROM plugin WHERE name = 'notrapdoor';").executeQuery();
 		update_Message1.next();
 		String update_Message1_display = update_Message1.getString(1);
+		update_Message1.getStatement().close();
 		
 		ResultSet update_Message2 = Main.prepareStatement("SELECT message2 FROM plugin WHERE name = 'notrapdoor';").executeQuery();
 		update_Message2.next();
 		String update_Message2_display = update_Message2.getString(1);
+		update_Message2.getStatement().close();
 
 		ResultSet update_Link = Main.prepareStatement("SELECT link FROM plugin WHERE name = 'notrapdoor';").executeQuery();
 		update_Link.next();
 		String download_Link = update_Link.getString(1);
+		update_Link.getStatement().close();
 		
 		// Pass current plugin version to int 
 		int current_Version = Main.pluginVersion(0);

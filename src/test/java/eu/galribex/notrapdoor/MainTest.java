@@ -68,9 +68,9 @@ class MainTest {
 	@Test
 	void commandShowsTheVersionToConsoleAndPlayers() throws Exception {
 		String output = run(QUIET, "notrapdoor\nnotrapdoor help\njoin Steve\nas Steve notrapdoor\n");
-		assertTrue(output.contains("-------NoTrapdoor-------\nPlugin version: 1.6\n------------------------\n/notrapdoor\n/notrapdoor\n"
+		assertTrue(output.contains("-------NoTrapdoor-------\nPlugin version: 1.6\n------------------------\n/notrapdoor\n"
 				+ "[Steve] \u00a7l\u00a76-------NoTrapdoor-------\n[Steve] \u00a76Plugin version: \u00a771.6\n"
-				+ "[Steve] \u00a7l\u00a76------------------------\n[Steve] /notrapdoor\n"));
+				+ "[Steve] \u00a7l\u00a76------------------------\n---"), output);
 	}
 
 	@Test
@@ -142,6 +142,8 @@ class MainTest {
 						? "NoTrapdoor 1.7 is out!\nUpdate it soon.\nhttps://updates.example/notrapdoor\n"
 						: "The plugin is up to date! :)\n")));
 			}
+			// The account comes from config.yml: with another password the check can not connect.
+			assertTrue(run("bstats: false\npassword: wrong\n", "").contains(check + "-------"));
 		}
 	}
 }

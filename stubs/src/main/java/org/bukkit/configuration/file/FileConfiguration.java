@@ -33,6 +33,11 @@ public abstract class FileConfiguration {
 		return value == null ? null : value.toString();
 	}
 
+	public int getInt(String path) {
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
+	}
+
 	public boolean getBoolean(String path) {
 		return getBoolean(path, false);
 	}
