@@ -20,7 +20,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Plugin entry point. It is also its own listener, registered in onEnable, so onMove below
+ * Plugin entry point. It is also its own listener, registered in onEnable, so onInteract below
  * receives interaction events.
  */
 public class Main extends JavaPlugin implements Listener {
@@ -69,7 +69,7 @@ public class Main extends JavaPlugin implements Listener {
 	// "false" means trapdoors are disabled.
 	boolean Oak = getConfig().getBoolean("oak");
 	/**
-	 * onMove reads these toggles again on every event, and its locals shadow these fields.
+	 * onInteract reads these toggles again on every event, and its locals shadow these fields.
 	 */
 	boolean Spruce = getConfig().getBoolean("spruce");
 	boolean Birch = getConfig().getBoolean("birch");
@@ -88,7 +88,7 @@ public class Main extends JavaPlugin implements Listener {
 	// Code that fires on plugin enable.*************************************************************************************** //
 	
 	public void onEnable() {
-	// Without this registration onMove would never be called.
+	// Without this registration onInteract would never be called.
 	Bukkit.getPluginManager().registerEvents(this, this);
 	// Plugin logo that appears on enabling
 	System.out.println("                                      ");
@@ -296,7 +296,7 @@ public class Main extends JavaPlugin implements Listener {
 	// Iteracts with the trapdoors, check if player has permissions or if the trapdoors are enabled on config file.
 	// Sends a message to player if trapdoor is not allowed.
 	@EventHandler
-	public void onMove(PlayerInteractEvent event) {
+	public void onInteract(PlayerInteractEvent event) {
 	Block b = event.getClickedBlock();
 	// Interactions with air have no block
 	if (b == null) {
