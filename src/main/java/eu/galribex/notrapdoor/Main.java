@@ -254,15 +254,14 @@ public class Main extends JavaPlugin implements Listener {
 	
 	
 	// Fills in the placeholders of a config message, adds the prefix if enabled and translates colour codes
-	public String getTranslation(String dataName, String ph1, String ph2, String isConsole) {
+	public String getTranslation(String message, String ph1, String ph2, String isConsole) {
 	// Read on every call, so a reloaded config takes effect here.
 	boolean boolPrefix = getConfig().getBoolean("boolPrefix"); 
 	
-	// If data name is right...
-	if (dataName != null) {
-	// dataName is the message text itself, not a config key. It is null when that key is missing
-	// from the config.
-	String text = dataName;
+	// If the message is there...
+	if (message != null) {
+	// The message is null when its key is missing from the config.
+	String text = message;
 	if (ph1 != null) {
 	// replaceAll reads its first argument as a regular expression and its second as a replacement
 	// pattern. A '$' or '\' in the player or door name is interpreted, not copied.
@@ -281,7 +280,7 @@ public class Main extends JavaPlugin implements Listener {
 	text = ChatColor.translateAlternateColorCodes('&', text);
 	}
 	return text;
-	// If data name is wrong then result will be:
+	// If the message is missing then result will be:
 	} else {
 	// This text is returned to the caller, so it is also sent to the player.
 	String error = "ERROR! TRANSLATION NOT FOUND IN LANGUAGE FILE! HAVE YOU DELETED OR ACTUALIZED IT AFTER UPDATING THE PLUGIN?";
